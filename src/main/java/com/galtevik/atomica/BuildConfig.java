@@ -1,0 +1,5 @@
+package com.galtevik.atomica;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
