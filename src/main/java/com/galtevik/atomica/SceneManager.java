@@ -31,6 +31,7 @@ public class SceneManager {
 	public static int		fading				= 0;											//1 is fading in, -1 is fading out
 	public static boolean	specialFade			= false;
 	public static MySprite	fader, fader2, white;
+	public static GLProfiler	profiler			= new GLProfiler(Gdx.graphics);
 
 	public static Array<MyBitmapFontCache>	text;
 	public static Array<MySprite>			spriteHud;
@@ -208,9 +209,9 @@ public class SceneManager {
 	public static void printStats() {
 		D.d("    ");
 		D.d(UtilStatics.spriteBatch.renderCalls);
-		D.d(GLProfiler.textureBindings);
-		D.d(GLProfiler.drawCalls);
-		D.d(GLProfiler.calls);
+		D.d(profiler.getTextureBindings());
+		D.d(profiler.getDrawCalls());
+		D.d(profiler.getCalls());
 	}
 
 	public static void renderBackdrop() {}

@@ -250,7 +250,7 @@ public class GraveyardUI implements Manager {
 			loadNames();	
 		}else if(mainMenuButton.released) {
 			Prefs.prefs.putBoolean("graveyardNormal", normal);
-			Prefs.prefs.putBoolean("graveyardRecent", recent);
+			Prefs.prefs.putBoolean("graveyardStandard", standard);
 			Prefs.prefs.flush();
 			SceneManager.requestScene(MainMenuScene.I);
 		}

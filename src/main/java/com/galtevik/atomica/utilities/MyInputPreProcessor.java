@@ -171,7 +171,7 @@ public class MyInputPreProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount) 
+	public boolean scrolled(float amountX, float amount) 
 	{
 		float windowScrollZoomSpeed = 1.2f;
 		

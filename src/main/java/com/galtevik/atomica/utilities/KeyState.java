@@ -1,0 +1,7 @@
+package com.galtevik.atomica.utilities;
+
+public enum KeyState {
+	NONE,
+	HOME,
+	MENU
+}
