@@ -130,6 +130,16 @@ public class Headless {
 		frames(1);
 	}
 
+	/** From wherever the last test left the game, back to the main menu with no focus. */
+	public static void toMainMenu() {
+		start();
+		run(() -> {
+			C.focus = null;
+			SceneManager.requestScene(MainMenuScene.I);
+		});
+		settle();
+	}
+
 	/** Frames until the requested scene change and its fade are over. */
 	public static void settle() {
 		for (int i = 0; i < 200 && (SceneManager.sceneRequested || SceneManager.fading != 0); i++) {
