@@ -1,6 +1,7 @@
 package com.galtevik.atomica.utilities;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
@@ -43,6 +44,9 @@ public class FontManager {
 		parameter.size = Math.round(C.p(fs.size));
 		parameter.minFilter = Texture.TextureFilter.Linear;
 		parameter.magFilter = Texture.TextureFilter.Linear;
+		// White letters with a dark edge read on the white grid and on the coloured buttons alike.
+		parameter.borderWidth = parameter.size/16f;
+		parameter.borderColor = Color.DARK_GRAY;
 		BitmapFont font = generator.generateFont(parameter);
 		generator.dispose();
 		font.setUseIntegerPositions(false);
