@@ -50,6 +50,7 @@ public class MoreScene extends Scene {
         // leaderboard page.
         if (MyInputPreProcessor.escHit) {
             SceneManager.requestScene(MainMenuScene.I);
+            MyInputPreProcessor.escHit = false;
         }
     }
     /**

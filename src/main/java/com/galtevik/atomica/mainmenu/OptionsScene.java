@@ -49,6 +49,7 @@ public class OptionsScene extends Scene {
         // Esc returns to the main menu, the same as the Main Menu button.
         if (MyInputPreProcessor.escHit) {
             SceneManager.requestScene(MainMenuScene.I);
+            MyInputPreProcessor.escHit = false;
         }
     }
     /**
