@@ -193,8 +193,11 @@ public class NewGameUI implements Manager {
 			rightDiff.update();
 			playButton.update();
 			
-			UnlockButton.manage();
-			AddCoinsButton.manage(PurchaseCoinsUI.LastPlace.newGame);
+			// Like render, only for a locked class, so hidden buttons can't be pressed.
+			if(!Stats.dc.unlocked){
+				UnlockButton.manage();
+				AddCoinsButton.manage(PurchaseCoinsUI.LastPlace.newGame);
+			}
 			
 			// The else-if chain handles at most one action per frame.
 			if(nameButton.checkTouch(C.up)){
