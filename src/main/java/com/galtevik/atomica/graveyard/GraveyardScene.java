@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.galtevik.atomica.MyAudio;
 import com.galtevik.atomica.Prefs;
 import com.galtevik.atomica.SceneManager;
+import com.galtevik.atomica.levels.LevelManager;
 import com.galtevik.atomica.mainmenu.MainMenuScene;
 import com.galtevik.atomica.play.Dude;
 import com.galtevik.atomica.play.DudeShotManager;
@@ -34,6 +35,8 @@ public class GraveyardScene extends Scene {
     public void initializeScene() {
         for (Manager m : managers)
             m.initialize();
+        // As on New Game: a level left during "Get Ready!" would keep the preview from firing.
+        LevelManager.state = LevelManager.LevelState.tween;
         Dude.initialize();
     }
 
