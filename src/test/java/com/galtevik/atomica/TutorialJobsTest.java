@@ -15,8 +15,10 @@ import com.galtevik.atomica.mainmenu.MainMenuScene;
 import com.galtevik.atomica.mainmenu.MainMenuUI;
 import com.galtevik.atomica.mobs.Mob;
 import com.galtevik.atomica.mobs.MobManager;
+import com.galtevik.atomica.newgame.DudeClass;
 import com.galtevik.atomica.newgame.NewGameScene;
 import com.galtevik.atomica.newgame.NewGameUI;
+import com.galtevik.atomica.play.Dude;
 import com.galtevik.atomica.play.FieldItem;
 import com.galtevik.atomica.play.FieldManager;
 import com.galtevik.atomica.play.PlayScene;
@@ -56,7 +58,7 @@ public class TutorialJobsTest {
 		Headless.start();
 		Headless.run(() -> {
 			Stats.name = "Tester";
-			Stats.dc = com.galtevik.atomica.newgame.DudeClass.neutron;
+			Stats.dc = DudeClass.neutron;
 			Stats.hard = false;
 			NewGameUI.initializeChar("3");
 			TutorialManager.askedToRate = true;
@@ -207,7 +209,7 @@ public class TutorialJobsTest {
 		Headless.tap(TweenUI.continueButton);
 		Headless.frames(10);
 		Headless.run(() -> {
-			for (int i = 0; i < 3; i++) com.galtevik.atomica.play.Dude.gotHit();
+			for (int i = 0; i < 3; i++) Dude.gotHit();
 		});
 		Headless.frames(150);
 		assertTrue(TweenUI.dead);
