@@ -16,6 +16,7 @@ import com.galtevik.atomica.mainmenu.MainMenuScene;
 import com.galtevik.atomica.utilities.C;
 import com.galtevik.atomica.utilities.MyButton;
 import com.galtevik.atomica.utilities.MyInputPreProcessor;
+import com.galtevik.atomica.utilities.Scene;
 import com.galtevik.corelibrary.Platform;
 import com.galtevik.corelibrary.TCL;
 
@@ -29,6 +30,9 @@ public class Headless {
 	public static MyInputPreProcessor input = new MyInputPreProcessor();
 	/** Calls of Gdx.app.exit, which the application records instead of stopping. */
 	public static int exits;
+	/** Where the start ended: the scene and start-up step when the game first reached its menu. */
+	public static Scene startScene;
+	public static int startStep;
 
 	public static GL20 gl() {
 		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class}, (proxy, method, args) -> {
@@ -64,6 +68,8 @@ public class Headless {
 			for (int i = 0; i < 1000 && SceneManager.currentScene != MainMenuScene.I; i++) {
 				frames(1);
 			}
+			startScene = SceneManager.currentScene;
+			startStep = GameInitializer.step;
 			Application real = Gdx.app;
 			Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class[] {Application.class}, (proxy, method, args) -> {
 				if (method.getName().equals("exit")) {

@@ -14,10 +14,11 @@ public class StartTest {
 	public void startsThroughEveryStateIntoTheMainMenu() {
 		Headless.start();
 		assertTrue(UtilStatics.initializationComplete);
-		assertEquals(GameInitializer.states.size - 1, GameInitializer.step);
-		assertEquals(MainMenuScene.I, SceneManager.currentScene);
+		assertEquals(GameInitializer.states.size - 1, Headless.startStep);
+		assertEquals(MainMenuScene.I, Headless.startScene);
 		assertTrue(AtomicaGame.loadOnResume);
 		assertTrue(MainMenuUI.hofButton.text.g.width > 0);
+		Headless.toMainMenu();
 		int exits = Headless.exits;
 		Headless.esc();
 		assertTrue(Headless.exits > exits);
