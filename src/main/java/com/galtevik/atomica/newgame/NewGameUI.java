@@ -271,6 +271,7 @@ public class NewGameUI implements Manager {
 		Inventory.resetAll();
 		Prefs.levelData.putInteger("currentLevelNum", 1);
 		Dude.hits = 0;
+		Prefs.charData.putInteger("dudeHits", 0);
 		Prefs.levelData.flush();
 		Stats.standard = true;
 		Stats.lives = 3;
