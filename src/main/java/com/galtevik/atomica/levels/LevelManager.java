@@ -131,7 +131,7 @@ public class LevelManager implements Manager {
 		PlayUI.I.initialize();
 	}
 	@Override public void manage() {		
-		if (state != LevelState.tween) {Level.levelMod.update();}
+		if (state != LevelState.tween && state != LevelState.addCoins) {Level.levelMod.update();}
 		// Runs in every state. States that must hold the timer undo or reset it.
 		waveTimer += C.delta;
 		switch (state) {

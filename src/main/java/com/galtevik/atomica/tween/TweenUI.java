@@ -186,10 +186,10 @@ public class TweenUI {
             }
         }
         Inventory.clearSpoils();
-        PlayUI.updateCoins();
         if (LevelManager.level > 30) {
             Stats.coins += Math.round(temp);
         }
+        PlayUI.updateCoins();
     }
 
     public static void render2() {

@@ -1,0 +1,219 @@
+package com.galtevik.atomica;
+
+import static com.galtevik.atomica.PlayJobsTest.hitByShot;
+import static com.galtevik.atomica.PlayJobsTest.newChar;
+import static com.galtevik.atomica.PlayJobsTest.play;
+import static com.galtevik.atomica.PlayJobsTest.shown;
+import static com.galtevik.atomica.PlayJobsTest.touch;
+import static com.galtevik.atomica.TweenJobsTest.drag;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.galtevik.atomica.levels.Level;
+import com.galtevik.atomica.levels.LevelFactory;
+import com.galtevik.atomica.levels.LevelManager;
+import com.galtevik.atomica.levels.LevelManager.LevelState;
+import com.galtevik.atomica.levels.LevelMod;
+import com.galtevik.atomica.levels.PhaseBatch;
+import com.galtevik.atomica.levels.PhaseGroup;
+import com.galtevik.atomica.mobs.MobManager;
+import com.galtevik.atomica.newgame.DudeClass;
+import com.galtevik.atomica.play.Dude;
+import com.galtevik.atomica.play.FieldItem;
+import com.galtevik.atomica.play.PlayUI;
+import com.galtevik.atomica.tutorial.TutorialManager;
+import com.galtevik.atomica.tween.ArcadeSpoilsWheel;
+import com.galtevik.atomica.tween.CoinsToWeaponButton;
+import com.galtevik.atomica.tween.Inventory;
+import com.galtevik.atomica.tween.InventoryUI;
+import com.galtevik.atomica.tween.TweenUI;
+import com.galtevik.atomica.tween.WeaponInfoUI;
+import com.galtevik.atomica.utilities.C;
+import com.galtevik.atomica.weapons.Rarity;
+import com.galtevik.atomica.weapons.ShotTraj;
+import com.galtevik.atomica.weapons.Weapon;
+import com.galtevik.atomica.weapons.WeaponArchtype;
+import com.galtevik.atomica.weapons.WeaponFactory;
+import com.galtevik.atomica.weapons.WeaponMod;
+
+/** The rules the play and tween jobs rest on. */
+public class GameRulesTest {
+	boolean retireTutorial;
+
+	@Before
+	public void skipRetireTutorial() {
+		retireTutorial = TutorialManager.completedRetireTutorial;
+		TutorialManager.completedRetireTutorial = true;
+	}
+
+	@After
+	public void restoreRetireTutorial() {
+		TutorialManager.completedRetireTutorial = retireTutorial;
+	}
+
+	@Test
+	public void thirdHitCostsTheLastLifeKeepingTheLevelsQuarks() {
+		newChar(1, 2);
+		Headless.tap(TweenUI.continueButton);
+		int coins = Stats.coins;
+		Headless.run(() -> FieldItem.spawnCoin(Dude.x, Dude.y, 0, 0));
+		Headless.frames(2);
+
+		List<String> popups = hitByShot();
+		assertEquals(1, Dude.hp, 0);
+		popups.addAll(hitByShot());
+		assertEquals(0, Dude.hp, 0);
+		assertEquals(Dude.baseAcceleration * .75f, Dude.acceleration, 1e-6);
+		popups.addAll(hitByShot());
+		assertEquals(Arrays.asList("Shields Depleted!", "MovementImpaired!", "Bummer!"), popups);
+		assertEquals(0, Stats.lives);
+		assertEquals(0, Prefs.charData.getInteger("lives", -1));
+		assertEquals(coins + 1, Stats.coins);
+
+		play(300, () -> LevelManager.state == LevelState.tween, false);
+		assertTrue(TweenUI.dead);
+		assertEquals(2, LevelManager.level);
+		assertEquals(2, Prefs.levelData.getInteger("currentLevelNum", 0));
+	}
+
+	@Test
+	public void everyFifthLevelAnnouncesItsModifierBeforeTheWaves() {
+		newChar(3, 5);
+		assertNotEquals(LevelMod.standard, Level.levelMod);
+		assertEquals(Level.levelMod.name(), Prefs.levelData.getString("levelMod"));
+		Headless.run(() -> Prefs.levelData.putString("levelMod", LevelMod.dudeTank.name()));
+
+		Headless.tap(TweenUI.continueButton);
+		assertEquals(LevelState.whatsThis, LevelManager.state);
+		assertEquals(7, Dude.hp, 0);
+		List<String> popups = play(600, () -> LevelManager.state == LevelState.waitingForWaveToBegin, false);
+		assertEquals(Arrays.asList("What's This?", "Tank Mode!"), popups);
+		assertEquals(0, MobManager.mobs.size);
+
+		Headless.run(() -> {
+			for (int level = 1; level <= 60; level++) {
+				LevelMod.assignLevelMod(level);
+				assertEquals(level % 5 == 0, Level.levelMod != LevelMod.standard);
+				assertFalse(level > 30 && Level.levelMod == LevelMod.doubleQuarks);
+			}
+		});
+	}
+
+	@Test
+	public void pastLevelThirtyALevelPaysNoQuarksOrScoreAndSpoilsSellForAQuarter() {
+		newChar(3, 31);
+		assertEquals("Level 31", shown(TweenUI.continueButton.text));
+		Headless.run(() -> Stats.coins = 120);
+		for (int i = 0; i < 6; i++) Headless.tap(CoinsToWeaponButton.button);
+		Headless.frames(60);
+		Headless.tap(InventoryUI.sortText.x, InventoryUI.sortText.y);
+		Headless.frames(60);
+		Headless.tap(InventoryUI.sellText.x, InventoryUI.sellText.y);
+		assertEquals(0, Inventory.spoils.size);
+		assertEquals(2, Stats.coins);
+		assertEquals("2", shown(PlayUI.coinText));
+
+		int score = Stats.score;
+		Headless.tap(TweenUI.continueButton);
+		Headless.run(() -> FieldItem.spawnCoin(Dude.x, Dude.y, 0, 0));
+		Headless.frames(2);
+		assertEquals(1, Level.quarks);
+		// the rest of the level shot down at once
+		Headless.run(() -> {
+			LevelManager.phaseBathches.clear();
+			MobManager.clearMobs();
+		});
+		assertTrue(play(600, () -> LevelManager.state == LevelState.tween, false).contains("Level Complete!"));
+		assertEquals(32, LevelManager.level);
+		assertEquals(2, Stats.coins);
+		assertEquals(score, Stats.score);
+	}
+
+	@Test
+	public void levelsAreGeneratedOnceAndReadBackAsStored() throws Exception {
+		newChar(3, 1);
+		List<PhaseGroup> made = new ArrayList<>();
+		List<String> batches = new ArrayList<>();
+		Headless.run(() -> {
+			LevelFactory.createLevel(7);
+			for (PhaseGroup pg : LevelFactory.phaseGroups) made.add(pg);
+			LevelManager.level = 7;
+			LevelManager.resetLevel();
+			for (PhaseBatch pb : LevelManager.phaseBathches) batches.add(pb.spawnTime + pb.mobType.name() + pb.mobCount);
+		});
+		assertTrue(Prefs.levelData.getBoolean("7levelExists", false));
+		assertFalse(Prefs.levelData.getBoolean("8levelExists", true));
+		assertEquals(made.size(), Prefs.levelData.getInteger("numGroups", 0));
+		for (int i = 0; i < made.size(); i++) {
+			PhaseGroup stored = new PhaseGroup();
+			Prefs.loadClassInstance(PhaseGroup.class, stored, Prefs.levelData, "lastLevel" + i);
+			for (Field f : PhaseGroup.class.getFields())
+				// a second mob type is read only by groups of two types
+				if (!f.getName().equals("mobType2") || stored.numMobTypes == 2) assertEquals(f.getName(), f.get(made.get(i)), f.get(stored));
+		}
+		// five waves, each with its event; batches are taken earliest first
+		assertEquals(5, LevelManager.waveInfo.size);
+		assertEquals(5, LevelManager.eventInfo.size);
+		for (int i = 1; i < 5; i++) assertTrue(LevelManager.waveInfo.get(i - 1).startTime < LevelManager.waveInfo.get(i).startTime);
+		for (PhaseBatch pb : LevelManager.phaseBathches) assertTrue(LevelManager.phaseBathches.peek().spawnTime <= pb.spawnTime);
+
+		List<String> again = new ArrayList<>();
+		Headless.run(() -> {
+			LevelManager.resetLevel();
+			for (PhaseBatch pb : LevelManager.phaseBathches) again.add(pb.spawnTime + pb.mobType.name() + pb.mobCount);
+		});
+		assertEquals(batches, again);
+	}
+
+	@Test
+	public void weaponsAreRolledAsAskedAndSwappedOnlyBetweenTwoSlots() {
+		newChar(3, 1);
+		Headless.run(() -> {
+			Weapon w = WeaponFactory.generateWeapon(12, Rarity.epic, WeaponArchtype.burst);
+			assertEquals(Rarity.epic, w.rarity);
+			assertEquals(WeaponArchtype.burst, w.archtype);
+			assertSame(WeaponMod.basicDamage, w.onHit.peek());
+			assertTrue(WeaponFactory.generateWeapon(30, Rarity.common, null).dps > WeaponFactory.generateWeapon(1, Rarity.common, null).dps);
+			Stats.dc = DudeClass.muon;
+			assertEquals(ShotTraj.skewed, WeaponFactory.generateWeapon(1).traj);
+			Stats.dc = DudeClass.gluon;
+			assertEquals(ShotTraj.spiral, WeaponFactory.generateWeapon(1).traj);
+			Stats.dc = DudeClass.boson;
+			assertEquals(WeaponArchtype.multi, WeaponFactory.generateWeapon(1, null, WeaponArchtype.single).archtype);
+			Stats.dc = DudeClass.neutron;
+		});
+
+		Weapon l1 = Inventory.loadout.get(1), p0 = Inventory.pack.get(0), p1 = Inventory.pack.get(1);
+		drag(InventoryUI.loadout2, InventoryUI.pack1);
+		assertSame(p0, Inventory.loadout.get(1));
+		assertSame(l1, Inventory.pack.get(0));
+
+		// let go on no slot: nothing moves
+		touch('d', InventoryUI.pack2.x, InventoryUI.pack2.y);
+		touch('m', 0, -C.p(80));
+		touch('u', 0, -C.p(80));
+		assertSame(p1, Inventory.pack.get(1));
+
+		// a pack weapon dropped on a spoil trades places with it; the pack slot keeps the focus
+		Headless.run(() -> Stats.coins = 20);
+		Headless.tap(CoinsToWeaponButton.button);
+		Headless.frames(60);
+		Weapon spoil = Inventory.spoils.first();
+		drag(InventoryUI.pack2, ArcadeSpoilsWheel.slots.get(4));
+		assertSame(spoil, Inventory.pack.get(1));
+		assertSame(p1, Inventory.spoils.first());
+		assertSame(InventoryUI.pack2, WeaponInfoUI.client);
+	}
+}
