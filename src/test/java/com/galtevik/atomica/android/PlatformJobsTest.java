@@ -234,6 +234,8 @@ public class PlatformJobsTest {
 		long coins = Stats.coins;
 		Headless.tap(MainMenuUI.slot1.newGameButton);
 		Headless.settle();
+		// Add Quarks shows for a locked class
+		Headless.tap(NewGameUI.rightClass.x, NewGameUI.rightClass.y);
 		Headless.tap(AddCoinsButton.button);
 		String sku = PurchaseCoinsUI.item1.sku + "_p";
 		ShadowActivity shadow = shadowOf(launcher);
