@@ -16,7 +16,7 @@ public class FontManager {
 	 * Pixel height in hundredths of the world width.
 	 */
 	public static enum FontSize {
-		S(3), M(4), L(5), X(7);
+		S(3), M(4), L(4.5f), X(7);
 
 		public float size;
 
