@@ -6,14 +6,11 @@ import android.content.Intent;
 
 /**
  * Stand-in for the in-app billing helper (no billing service is served here). purchase opens the
- * store's purchase screen for a result, and the result decides the answer: paid only when it comes
- * back RESULT_OK with the sku under EXTRA_PAID_SKU. No store is here, so it answers unpaid; only a
- * test, delivering such a result, makes it answer paid.
+ * store's purchase screen for a result; with no store to confirm a payment, every answer is unpaid.
  */
 public class BillingHelper {
     public static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
     public static final String EXTRA_SKU = "sku";
-    public static final String EXTRA_PAID_SKU = "paidSku";
 
     public interface PurchaseListener {
         void onPurchaseFinished(String sku, boolean paid);
@@ -39,11 +36,11 @@ public class BillingHelper {
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (listener == null || requestCode != this.requestCode) return false;
-        finish(resultCode == Activity.RESULT_OK && data != null && sku.equals(data.getStringExtra(EXTRA_PAID_SKU)));
+        finish(false);
         return true;
     }
 
-    private void finish(boolean paid) {
+    protected void finish(boolean paid) {
         PurchaseListener l = listener;
         listener = null;
         l.onPurchaseFinished(sku, paid);

@@ -249,10 +249,19 @@ public class PlatformJobsTest {
 		assertEquals(coins, Stats.coins);
 		assertTrue(MyAdManager.adsEnabled);
 
+		// A paid answer can come only from a helper made here, among the tests.
+		BillingHelper unpaid = AndroidPlatform.mHelper;
+		AndroidPlatform.mHelper = new BillingHelper() {
+			public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+				finish(resultCode == Activity.RESULT_OK);
+				return true;
+			}
+		};
 		Headless.tap(PurchaseCoinsUI.item1.back);
 		idle();
 		store = shadow.getNextStartedActivityForResult().intent;
-		shadow.receiveResult(store, Activity.RESULT_OK, new Intent().putExtra(BillingHelper.EXTRA_PAID_SKU, sku));
+		shadow.receiveResult(store, Activity.RESULT_OK, null);
+		AndroidPlatform.mHelper = unpaid;
 		Headless.frames(4);
 		assertEquals(coins + PurchaseCoinsUI.item1.coinsGained, Stats.coins);
 		assertFalse(MyAdManager.adsEnabled);
