@@ -1,9 +1,9 @@
 package com.galtevik.atomica;
 
+import static com.galtevik.atomica.Headless.text;
 import static com.galtevik.atomica.PlayJobsTest.hitByShot;
 import static com.galtevik.atomica.PlayJobsTest.newChar;
 import static com.galtevik.atomica.PlayJobsTest.play;
-import static com.galtevik.atomica.PlayJobsTest.shown;
 import static com.galtevik.atomica.PlayJobsTest.touch;
 import static com.galtevik.atomica.TweenJobsTest.drag;
 import static org.junit.Assert.assertEquals;
@@ -114,7 +114,7 @@ public class GameRulesTest {
 	@Test
 	public void pastLevelThirtyALevelPaysNoQuarksOrScoreAndSpoilsSellForAQuarter() {
 		newChar(3, 31);
-		assertEquals("Level 31", shown(TweenUI.continueButton.text));
+		assertEquals("Level 31", text(TweenUI.continueButton.text));
 		Headless.run(() -> Stats.coins = 120);
 		for (int i = 0; i < 6; i++) Headless.tap(CoinsToWeaponButton.button);
 		Headless.frames(60);
@@ -123,7 +123,7 @@ public class GameRulesTest {
 		Headless.tap(InventoryUI.sellText.x, InventoryUI.sellText.y);
 		assertEquals(0, Inventory.spoils.size);
 		assertEquals(2, Stats.coins);
-		assertEquals("2", shown(PlayUI.coinText));
+		assertEquals("2", text(PlayUI.coinText));
 
 		int score = Stats.score;
 		Headless.tap(TweenUI.continueButton);

@@ -10,7 +10,6 @@ import org.junit.Test;
 import com.galtevik.atomica.achieve.Achieve;
 import com.galtevik.atomica.graveyard.Graveyard;
 import com.galtevik.atomica.newgame.DudeClass;
-import com.galtevik.atomica.newgame.NewGameUI;
 
 /** The Hall of Fame lists that Graveyard.putCharIntoGraveyard keeps. */
 public class GraveyardRulesTest {
@@ -19,8 +18,7 @@ public class GraveyardRulesTest {
 	public void emptyLists() {
 		Headless.toMainMenu();
 		Headless.run(() -> {
-			Stats.dc = DudeClass.neutron;
-			NewGameUI.initializeChar("3");
+			Headless.character("3", "Tester", DudeClass.neutron, false);
 			for (boolean hard : new boolean[] {true, false})
 				for (boolean recent : new boolean[] {true, false})
 					for (boolean standard : new boolean[] {true, false})

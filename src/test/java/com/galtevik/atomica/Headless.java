@@ -11,9 +11,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import com.galtevik.atomica.android.DesktopPlatform;
 import com.galtevik.atomica.mainmenu.MainMenuScene;
+import com.galtevik.atomica.newgame.DudeClass;
+import com.galtevik.atomica.newgame.NewGameUI;
 import com.galtevik.atomica.utilities.C;
+import com.galtevik.atomica.utilities.MyBitmapFontCache;
 import com.galtevik.atomica.utilities.MyButton;
 import com.galtevik.atomica.utilities.MyInputPreProcessor;
 import com.galtevik.atomica.utilities.Scene;
@@ -152,6 +157,22 @@ public class Headless {
 			frames(1);
 		}
 		frames(2);
+	}
+
+	/** The text a font cache lays out, with its spaces, lines run together. */
+	public static String text(MyBitmapFontCache c) {
+		StringBuilder s = new StringBuilder();
+		for (GlyphRun r : c.g.runs)
+			for (Glyph g : r.glyphs) s.append((char) g.id);
+		return s.toString();
+	}
+
+	/** A character in slot id, made as "Play!" on the New Game screen makes it; on the app thread. */
+	public static void character(String id, String name, DudeClass dc, boolean hard) {
+		Stats.name = name;
+		Stats.dc = dc;
+		Stats.hard = hard;
+		NewGameUI.initializeChar(id);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.galtevik.atomica;
 
+import static com.galtevik.atomica.Headless.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,16 +10,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import com.galtevik.atomica.levels.LevelManager;
 import com.galtevik.atomica.levels.LevelManager.LevelState;
 import com.galtevik.atomica.mobs.Mob;
 import com.galtevik.atomica.mobs.MobManager;
 import com.galtevik.atomica.mobs.MobType;
 import com.galtevik.atomica.newgame.DudeClass;
-import com.galtevik.atomica.newgame.NewGameUI;
 import com.galtevik.atomica.play.Dude;
 import com.galtevik.atomica.play.DudeShotManager;
 import com.galtevik.atomica.play.FieldItem;
@@ -27,19 +24,9 @@ import com.galtevik.atomica.play.PopupManager;
 import com.galtevik.atomica.tween.Inventory;
 import com.galtevik.atomica.tween.TweenUI;
 import com.galtevik.atomica.utilities.C;
-import com.galtevik.atomica.utilities.MyBitmapFontCache;
 
 /** Job 3: playing a level, from the tween screen's "Level N" to the next tween screen. */
 public class PlayJobsTest {
-
-	/** The glyphs a text shows, lines run together ("Movement\nImpaired!" reads "MovementImpaired!"). */
-	static String shown(MyBitmapFontCache text) {
-		StringBuilder s = new StringBuilder();
-		for (GlyphLayout l : text.getLayouts())
-			for (GlyphRun r : l.runs)
-				for (Glyph g : r.glyphs) s.append((char) g.id);
-		return s.toString();
-	}
 
 	/**
 	 * From the main menu, a new character in slot 3 made as the New Game screen makes it, then
@@ -48,10 +35,7 @@ public class PlayJobsTest {
 	static void newChar(int lives, int level) {
 		Headless.toMainMenu();
 		Headless.run(() -> {
-			Stats.name = "Tester";
-			Stats.dc = DudeClass.neutron;
-			Stats.hard = false;
-			NewGameUI.initializeChar("3");
+			Headless.character("3", "Tester", DudeClass.neutron, false);
 			Stats.lives = lives;
 			Stats.maxLevelCompleted = level - 1;
 			Stats.standard = level <= 30;
@@ -76,7 +60,7 @@ public class PlayJobsTest {
 			for (int i = 0; i < max && !done.getAsBoolean(); i++) {
 				Headless.game.render();
 				if (PopupManager.state == PopupManager.PopupState.off) last = "";
-				else if (!shown(PopupManager.coinText).equals(last)) popups.add(last = shown(PopupManager.coinText));
+				else if (!text(PopupManager.coinText).equals(last)) popups.add(last = text(PopupManager.coinText));
 				if (kill) {
 					Object[] mobs = MobManager.mobs.begin();
 					for (int j = 0, n = MobManager.mobs.size; j < n; j++) {
@@ -108,7 +92,7 @@ public class PlayJobsTest {
 	@Test
 	public void playsALevelFromTheTweenScreen() {
 		newChar(3, 1);
-		assertEquals("Level 1", shown(TweenUI.continueButton.text));
+		assertEquals("Level 1", text(TweenUI.continueButton.text));
 		int coins = Stats.coins, quarkPickups = Stats.quarkPickups, weaponPickups = Stats.weaponPickups;
 		Headless.tap(TweenUI.continueButton);
 		assertEquals(LevelState.waitingForWaveToBegin, LevelManager.state);
@@ -151,7 +135,7 @@ public class PlayJobsTest {
 		assertEquals(Stats.quarkPickups - quarkPickups, Stats.coins - coins);
 		assertTrue(Stats.score > 0);
 		assertEquals(Stats.weaponPickups - weaponPickups, Inventory.spoils.size);
-		assertEquals("Level 2", shown(TweenUI.continueButton.text));
+		assertEquals("Level 2", text(TweenUI.continueButton.text));
 		assertEquals(2, Dude.hp, 0);
 	}
 }

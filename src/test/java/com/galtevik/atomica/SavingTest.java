@@ -1,5 +1,6 @@
 package com.galtevik.atomica;
 
+import static com.galtevik.atomica.Headless.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,8 +14,6 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.galtevik.atomica.achieve.Achieve;
@@ -38,7 +37,6 @@ import com.galtevik.atomica.tween.CoinsToWeaponButton;
 import com.galtevik.atomica.tween.Inventory;
 import com.galtevik.atomica.tween.TweenUI;
 import com.galtevik.atomica.utilities.C;
-import com.galtevik.atomica.utilities.MyBitmapFontCache;
 import com.galtevik.atomica.utilities.MySprite;
 import com.galtevik.atomica.utilities.UIContainer;
 import com.galtevik.atomica.weapons.Weapon;
@@ -181,12 +179,9 @@ public class SavingTest {
 		assertEquals(DudeClass.muon, Stats.dc);
 	}
 
+	/** A normal-difficulty character made in slot id, as "Play!" makes it. */
 	static void newChar(String id, String name, DudeClass dc) {
-		Headless.run(() -> {
-			Stats.name = name;
-			Stats.dc = dc;
-			NewGameUI.initializeChar(id);
-		});
+		Headless.run(() -> Headless.character(id, name, dc, false));
 	}
 
 	/** Quits as the desktop backend does, then starts as a new process would: only the flushed files are read back. */
@@ -284,14 +279,6 @@ public class SavingTest {
 		for (int i = 0; i < 300 && LevelManager.state != LevelManager.LevelState.tween; i++) Headless.frames(1);
 		assertEquals(PlayScene.I, SceneManager.currentScene);
 		assertEquals(LevelManager.LevelState.tween, LevelManager.state);
-	}
-
-	/** The text a font cache shows, lines run together. */
-	static String text(MyBitmapFontCache c) {
-		StringBuilder s = new StringBuilder();
-		for (GlyphRun r : c.g.runs)
-			for (Glyph g : r.glyphs) s.append((char) g.id);
-		return s.toString();
 	}
 
 	static String weapons(Weapon... ws) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Array;
 import com.galtevik.atomica.graveyard.Graveyard;
 import com.galtevik.atomica.levels.LevelManager;
@@ -57,10 +56,7 @@ public class TutorialJobsTest {
 	static void slot3(Runnable c) {
 		Headless.start();
 		Headless.run(() -> {
-			Stats.name = "Tester";
-			Stats.dc = DudeClass.neutron;
-			Stats.hard = false;
-			NewGameUI.initializeChar("3");
+			Headless.character("3", "Tester", DudeClass.neutron, false);
 			TutorialManager.askedToRate = true;
 			c.run();
 			Prefs.saveChar(false);
@@ -79,12 +75,9 @@ public class TutorialJobsTest {
 		for (int i = 0; i < n && TutorialManager.state == s; i += 10) Headless.frames(10);
 	}
 
+	/** The message window's text, whitespace left out. */
 	static String message() {
-		StringBuilder b = new StringBuilder();
-		GlyphLayout g = MessageWindow.medium ? MessageWindow.mediumText.g : MessageWindow.largeText.g;
-		for (GlyphLayout.GlyphRun r : g.runs)
-			for (int i = 0; i < r.glyphs.size; i++) b.append((char) r.glyphs.get(i).id);
-		return b.toString().replaceAll("\\s", "");
+		return Headless.text(MessageWindow.medium ? MessageWindow.mediumText : MessageWindow.largeText).replaceAll("\\s", "");
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.galtevik.atomica;
 
+import static com.galtevik.atomica.Headless.text;
 import static com.galtevik.atomica.PlayJobsTest.newChar;
-import static com.galtevik.atomica.PlayJobsTest.shown;
 import static com.galtevik.atomica.PlayJobsTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,16 +136,16 @@ public class TweenJobsTest {
 		assertEquals(0, Stats.coins);
 		assertEquals(3, Stats.lives);
 		assertEquals(0, Prefs.prefs.getInteger("coins", -1));
-		assertEquals("Level 4", shown(TweenUI.continueButton.text));
+		assertEquals("Level 4", text(TweenUI.continueButton.text));
 	}
 
 	@Test
 	public void deadCharacterRetiresIntoTheHallOfFame() {
 		newChar(0, 4);
 		Headless.tap(TweenUI.retireButton);
-		assertEquals("Really?", shown(TweenUI.retireButton.text));
+		assertEquals("Really?", text(TweenUI.retireButton.text));
 		Headless.tap(TweenUI.noButton);
-		assertEquals("Retire", shown(TweenUI.retireButton.text));
+		assertEquals("Retire", text(TweenUI.retireButton.text));
 		assertFalse(Prefs.prefs.getBoolean("3retired", false));
 
 		Headless.tap(TweenUI.retireButton);

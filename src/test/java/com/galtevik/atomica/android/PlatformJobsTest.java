@@ -1,5 +1,6 @@
 package com.galtevik.atomica.android;
 
+import static com.galtevik.atomica.Headless.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.MathUtils;
 import com.galtevik.androidlibrary.AndroidPlatform;
 import com.galtevik.atomica.AtomicaGame;
@@ -93,31 +92,23 @@ public class PlatformJobsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	static String label(MyButton b) {
-		StringBuilder s = new StringBuilder();
-		for (GlyphLayout.GlyphRun r : b.text.g.runs) {
-			for (BitmapFont.Glyph g : r.glyphs) s.append((char) g.id);
-		}
-		return s.toString();
-	}
-
 	@Test
 	public void signInAndOutChangeTheMoreScreenLabel() {
 		Headless.tap(MainMenuUI.moreButton);
 		Headless.settle();
 		assertTrue(TCL.OS.isSignedIn());
-		assertEquals("Sign Out", label(MoreUI.signInOutButton));
+		assertEquals("Sign Out", text(MoreUI.signInOutButton.text));
 		Headless.tap(MoreUI.signInOutButton);
 		idle();
 		assertFalse(TCL.OS.isSignedIn());
 		Headless.frames(2);
-		assertEquals("Sign In", label(MoreUI.signInOutButton));
+		assertEquals("Sign In", text(MoreUI.signInOutButton.text));
 		Headless.tap(MoreUI.signInOutButton);
 		assertTrue(PlatformInterface.achieveSyncRequested);
 		idle();
 		assertTrue(TCL.OS.isSignedIn());
 		Headless.frames(2);
-		assertEquals("Sign Out", label(MoreUI.signInOutButton));
+		assertEquals("Sign Out", text(MoreUI.signInOutButton.text));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.galtevik.atomica.graveyard;
 
-import static com.galtevik.atomica.mainmenu.MenuJobsTest.character;
-import static com.galtevik.atomica.mainmenu.MenuJobsTest.text;
+import static com.galtevik.atomica.Headless.character;
+import static com.galtevik.atomica.Headless.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -1,5 +1,7 @@
 package com.galtevik.atomica.mainmenu;
 
+import static com.galtevik.atomica.Headless.character;
+import static com.galtevik.atomica.Headless.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,8 +17,6 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import com.galtevik.atomica.Headless;
 import com.galtevik.atomica.MyAudio;
 import com.galtevik.atomica.Prefs;
@@ -26,34 +26,15 @@ import com.galtevik.atomica.graveyard.GraveyardScene;
 import com.galtevik.atomica.levels.LevelManager;
 import com.galtevik.atomica.newgame.DudeClass;
 import com.galtevik.atomica.newgame.NewGameScene;
-import com.galtevik.atomica.newgame.NewGameUI;
 import com.galtevik.atomica.play.Dude;
 import com.galtevik.atomica.play.PlayScene;
 import com.galtevik.atomica.tutorial.TutorialManager;
 import com.galtevik.atomica.tween.TweenUI;
 import com.galtevik.atomica.utilities.C;
-import com.galtevik.atomica.utilities.MyBitmapFontCache;
 import com.galtevik.atomica.utilities.Scene;
 
 /** Main menu jobs: continue and retire a slot, Options, More, Esc/Back, pause and resume. */
 public class MenuJobsTest {
-
-	/** The text a cache lays out, without spaces and line breaks. */
-	public static String text(MyBitmapFontCache c) {
-		StringBuilder s = new StringBuilder();
-		for (GlyphRun run : c.g.runs)
-			for (Glyph g : run.glyphs)
-				if (g.id != ' ') s.append((char) g.id);
-		return s.toString();
-	}
-
-	/** A character in slot id, made as "Play!" makes it; on the app thread. */
-	public static void character(String id, String name, DudeClass dc, boolean hard) {
-		Stats.name = name;
-		Stats.dc = dc;
-		Stats.hard = hard;
-		NewGameUI.initializeChar(id);
-	}
 
 	/** A music stand-in that plays as a sound card would, recording the calls. */
 	static Music music(List<String> calls) {
@@ -97,7 +78,7 @@ public class MenuJobsTest {
 		assertSame(DudeClass.muon, Stats.dc);
 		assertSame(LevelManager.LevelState.tween, LevelManager.state);
 		assertEquals(3, LevelManager.level);
-		assertEquals("Level3", text(TweenUI.continueButton.text));
+		assertEquals("Level 3", text(TweenUI.continueButton.text));
 	}
 
 	@Test
@@ -166,7 +147,7 @@ public class MenuJobsTest {
 		Headless.tap(MoreUI.shareButton);
 		Headless.tap(MoreUI.moreGamesButton);
 		Headless.tap(MoreUI.signInOutButton);
-		assertEquals("SignIn", text(MoreUI.signInOutButton.text));
+		assertEquals("Sign In", text(MoreUI.signInOutButton.text));
 		Headless.tap(MoreUI.leaderboardButton);
 		assertTrue(MoreUI.boards);
 		Headless.tap(MoreUI.board1);

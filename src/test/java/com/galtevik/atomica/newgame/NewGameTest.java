@@ -1,6 +1,6 @@
 package com.galtevik.atomica.newgame;
 
-import static com.galtevik.atomica.mainmenu.MenuJobsTest.text;
+import static com.galtevik.atomica.Headless.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
