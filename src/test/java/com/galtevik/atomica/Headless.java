@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
@@ -135,9 +136,9 @@ public class Headless {
 		tap(b.x, b.y);
 	}
 
-	/** Esc, as the keyboard sends it. */
+	/** Esc, as the desktop's keyboard sends it. */
 	public static void esc() {
-		run(() -> input.keyTyped((char) 27));
+		run(() -> input.keyDown(Input.Keys.ESCAPE));
 		frames(1);
 	}
 

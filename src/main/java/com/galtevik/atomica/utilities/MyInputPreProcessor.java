@@ -28,10 +28,10 @@ public class MyInputPreProcessor implements InputProcessor
 	@Override
 	public boolean keyDown(int keycode) 
 	{
-		// Only the first HOME or MENU key per frame is kept. BACK instead raises the escape flag.
+		// Only the first HOME or MENU key per frame is kept. BACK (or a desktop's Esc) instead raises the escape flag.
 		if (nextKeyState == KeyState.NONE)
 		{
-			if 		(keycode == Keys.BACK) 	nextEscHit = true;
+			if 		(keycode == Keys.BACK || keycode == Keys.ESCAPE) 	nextEscHit = true;
 			else if	(keycode == Keys.HOME) 	nextKeyState = KeyState.HOME;
 			else if (keycode == Keys.MENU) 	nextKeyState = KeyState.MENU;
 		}
