@@ -217,7 +217,9 @@ public class AndroidLauncher extends AndroidApplication implements GoogleApiClie
         }
         @Override
         public void onDismiss(DialogInterface dialog) {
-            ((AndroidLauncher) getActivity()).onDialogDismissed();
+            super.onDismiss(dialog);
+            // The dismissal arrives after the activity is gone when it is destroyed under the dialog.
+            if (getActivity() != null) ((AndroidLauncher) getActivity()).onDialogDismissed();
         }
     }
     public void onDialogDismissed() {

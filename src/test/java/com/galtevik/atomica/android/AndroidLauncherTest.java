@@ -67,7 +67,7 @@ public class AndroidLauncherTest {
 
 		Prefs.prefs.putBoolean(Option.autoSignIn.name(), false);
 		Prefs.prefs.flush();
-		c.stop().start();
+		c.stop().restart().start();
 		assertFalse(TCL.OS.isSignedIn());
 	}
 
@@ -106,12 +106,24 @@ public class AndroidLauncherTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 
 		GoogleApiClient.failure = null;
-		c.stop().start();
+		c.stop().restart().start();
 		assertFalse(AndroidLauncher.mGoogleApiClient.isConnected());
 		d.dismiss();
 		idleMainLooper();
-		c.stop().start();
+		c.stop().restart().start();
+		idleMainLooper();
 		assertTrue(AndroidLauncher.mGoogleApiClient.isConnected());
+		assertSame(d, ShadowDialog.getLatestDialog());
+		assertFalse(d.isShowing());
+
+		// Destroyed under a fresh error dialog: its late dismissal finds no activity.
+		GoogleApiClient.failure = new ConnectionResult(2, null);
+		AndroidLauncher.mGoogleApiClient.disconnect();
+		AndroidLauncher.mGoogleApiClient.connect();
+		idleMainLooper();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		c.pause().stop().destroy();
+		idleMainLooper();
 	}
 
 	@Test
