@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.galtevik.atomica.levels.Level;
 import com.galtevik.atomica.levels.LevelFactory;
@@ -33,7 +33,6 @@ import com.galtevik.atomica.newgame.DudeClass;
 import com.galtevik.atomica.play.Dude;
 import com.galtevik.atomica.play.FieldItem;
 import com.galtevik.atomica.play.PlayUI;
-import com.galtevik.atomica.tutorial.TutorialManager;
 import com.galtevik.atomica.tween.ArcadeSpoilsWheel;
 import com.galtevik.atomica.tween.CoinsToWeaponButton;
 import com.galtevik.atomica.tween.Inventory;
@@ -50,18 +49,8 @@ import com.galtevik.atomica.weapons.WeaponMod;
 
 /** The rules the play and tween jobs rest on. */
 public class GameRulesTest {
-	boolean retireTutorial;
-
-	@Before
-	public void skipRetireTutorial() {
-		retireTutorial = TutorialManager.completedRetireTutorial;
-		TutorialManager.completedRetireTutorial = true;
-	}
-
-	@After
-	public void restoreRetireTutorial() {
-		TutorialManager.completedRetireTutorial = retireTutorial;
-	}
+	@Rule
+	public TestRule retireTutorial = Headless.retireTutorialDone();
 
 	@Test
 	public void thirdHitCostsTheLastLifeKeepingTheLevelsQuarks() {

@@ -5,6 +5,9 @@ import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -18,6 +21,7 @@ import com.galtevik.atomica.android.DesktopPlatform;
 import com.galtevik.atomica.mainmenu.MainMenuScene;
 import com.galtevik.atomica.newgame.DudeClass;
 import com.galtevik.atomica.newgame.NewGameUI;
+import com.galtevik.atomica.tutorial.TutorialManager;
 import com.galtevik.atomica.utilities.C;
 import com.galtevik.atomica.utilities.MyBitmapFontCache;
 import com.galtevik.atomica.utilities.MyButton;
@@ -134,6 +138,22 @@ public class Headless {
 
 	public static void tap(MyButton b) {
 		tap(b.x, b.y);
+	}
+
+	/** Marks the retire tutorial done for each test, so no tutorial text takes focus, and puts the flag back after. */
+	public static TestRule retireTutorialDone() {
+		return new ExternalResource() {
+			boolean was;
+
+			protected void before() {
+				was = TutorialManager.completedRetireTutorial;
+				TutorialManager.completedRetireTutorial = true;
+			}
+
+			protected void after() {
+				TutorialManager.completedRetireTutorial = was;
+			}
+		};
 	}
 
 	/** Esc, as the desktop's keyboard sends it. */

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
@@ -23,7 +23,6 @@ import com.galtevik.atomica.levels.LevelMod;
 import com.galtevik.atomica.levels.WaveInfo;
 import com.galtevik.atomica.mainmenu.MainMenuScene;
 import com.galtevik.atomica.play.DudeShotManager;
-import com.galtevik.atomica.tutorial.TutorialManager;
 import com.galtevik.atomica.tween.AddCoinsButton;
 import com.galtevik.atomica.tween.ArcadeSpoilsWheel;
 import com.galtevik.atomica.tween.CoinsToLivesButton;
@@ -39,18 +38,8 @@ import com.galtevik.corelibrary.IAPManager;
 
 /** Job 4: the between-level (tween) screen, alive and dead. */
 public class TweenJobsTest {
-	boolean retireTutorial;
-
-	@Before
-	public void skipRetireTutorial() {
-		retireTutorial = TutorialManager.completedRetireTutorial;
-		TutorialManager.completedRetireTutorial = true;
-	}
-
-	@After
-	public void restoreRetireTutorial() {
-		TutorialManager.completedRetireTutorial = retireTutorial;
-	}
+	@Rule
+	public TestRule retireTutorial = Headless.retireTutorialDone();
 
 	/** Touch down on one slot, drag to the other and let go there. */
 	static void drag(WeaponSlot from, WeaponSlot to) {
