@@ -28,9 +28,16 @@ import com.galtevik.atomica.levels.LevelManager.LevelState;
 import com.galtevik.atomica.levels.LevelMod;
 import com.galtevik.atomica.levels.PhaseBatch;
 import com.galtevik.atomica.levels.PhaseGroup;
+import com.galtevik.atomica.levels.WaveInfo;
+import com.galtevik.atomica.mobs.BossMob;
+import com.galtevik.atomica.mobs.BossTurret;
+import com.galtevik.atomica.mobs.Mob;
 import com.galtevik.atomica.mobs.MobManager;
+import com.galtevik.atomica.mobs.MobType;
 import com.galtevik.atomica.newgame.DudeClass;
 import com.galtevik.atomica.play.Dude;
+import com.galtevik.atomica.play.DudeShot;
+import com.galtevik.atomica.play.DudeShotManager;
 import com.galtevik.atomica.play.FieldItem;
 import com.galtevik.atomica.play.PlayUI;
 import com.galtevik.atomica.tween.ArcadeSpoilsWheel;
@@ -39,13 +46,20 @@ import com.galtevik.atomica.tween.Inventory;
 import com.galtevik.atomica.tween.InventoryUI;
 import com.galtevik.atomica.tween.TweenUI;
 import com.galtevik.atomica.tween.WeaponInfoUI;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.galtevik.atomica.utilities.C;
+import com.galtevik.atomica.utilities.PhysicsUtils;
+import com.galtevik.atomica.utilities.PoolManager;
 import com.galtevik.atomica.weapons.Rarity;
 import com.galtevik.atomica.weapons.ShotTraj;
 import com.galtevik.atomica.weapons.Weapon;
 import com.galtevik.atomica.weapons.WeaponArchtype;
 import com.galtevik.atomica.weapons.WeaponFactory;
+import com.galtevik.atomica.weapons.WeaponContainer;
 import com.galtevik.atomica.weapons.WeaponMod;
+import com.galtevik.atomica.weapons.WeaponWheel;
 
 /** The rules the play and tween jobs rest on. */
 public class GameRulesTest {
@@ -204,5 +218,94 @@ public class GameRulesTest {
 		assertSame(spoil, Inventory.pack.get(1));
 		assertSame(p1, Inventory.spoils.first());
 		assertSame(InventoryUI.pack2, WeaponInfoUI.client);
+	}
+
+	@Test
+	public void wavesAndBatchesSortByTimeHoweverCloseTogether() {
+		Array<WaveInfo> waves = new Array<>(new WaveInfo[] {new WaveInfo(5.7f, 1, 1, Color.RED), new WaveInfo(5.1f, 1, 1, Color.RED)});
+		waves.sort();
+		assertEquals(5.1f, waves.first().startTime, 0);
+		Array<PhaseBatch> batches = new Array<>(new PhaseBatch[] {new PhaseBatch(1, null, 0, 0, 1, null), new PhaseBatch(1.05f, null, 0, 0, 1, null)});
+		batches.sort();
+		assertEquals(1, batches.peek().spawnTime, 0);
+	}
+
+	@Test
+	public void skewedAndRecursingShotsLeaveAtTheirAngles() {
+		newChar(3, 1);
+		Headless.run(() -> {
+			Weapon w = WeaponFactory.generateWeapon(5, Rarity.common, WeaponArchtype.single);
+			w.onUpdate.clear();
+			w.onHit.clear();
+			w.traj = ShotTraj.skewed;
+			w.skewAmount = 90;
+			DudeShot.spawnShot(w, 0, 0, 0, Color.WHITE, C.p(2), 1);
+			DudeShot parent = DudeShotManager.newShots.peek();
+			assertEquals(MathUtils.PI / 2, parent.travelAngle, 1e-4);
+
+			// the children of a shot that hits a mob fan out evenly about the mob-to-shot line
+			w.traj = ShotTraj.straight;
+			w.explodeCount = 3;
+			w.explodeSpread = .5f;
+			parent.x = C.p(5);
+			parent.y = 0;
+			Mob mob = PoolManager.mobPool.obtain();
+			mob.x = mob.y = 0;
+			WeaponMod.recurse.hit(parent, mob);
+			int n = DudeShotManager.newShots.size;
+			for (int i = 0; i < 3; i++) assertEquals((i - 1) * .5f, DudeShotManager.newShots.get(n - 3 + i).travelAngle, 1e-4);
+		});
+	}
+
+	@Test
+	public void aBossIsBuiltAtAnyLevelAndItsTurretAimsAtItsOffset() {
+		newChar(3, 1);
+		Headless.run(() -> {
+			BossMob.initializeResources();
+			BossMob.generateBoss(1, 1);
+
+			BossMob.mob = PoolManager.mobPool.obtain();
+			BossMob.mob.x = BossMob.mob.y = 0;
+			BossTurret t = new BossTurret();
+			t.mobType = MobType.basicProjectile;
+			t.aimMode = BossTurret.TurretAimMode.homing;
+			t.fixedOffset = 30;
+			t.init();
+			PhysicsUtils.calcVectorComponents(0, 0, 1, 0);
+			t.update();
+			assertEquals(30, MobManager.mobs.peek().angle, 1e-3);
+			MobManager.clearMobs();
+		});
+	}
+
+	@Test
+	public void wheelsComeToRestOnTheirLastItem() {
+		newChar(3, 1);
+		Headless.run(() -> Stats.coins = 40);
+		for (int i = 0; i < 2; i++) Headless.tap(CoinsToWeaponButton.button);
+		Headless.frames(60);
+		// a fling that slows to a stop just past the last spoil
+		Headless.run(() -> {
+			float v = ArcadeSpoilsWheel.snapVel * .9f;
+			ArcadeSpoilsWheel.wheelPosition = -1.5f * ArcadeSpoilsWheel.spacing + 1.5f * v;
+			ArcadeSpoilsWheel.vel = -v / ArcadeSpoilsWheel.friction;
+			ArcadeSpoilsWheel.state = ArcadeSpoilsWheel.WheelState.free;
+		});
+		Headless.frames(60);
+		assertEquals(ArcadeSpoilsWheel.WheelState.waiting, ArcadeSpoilsWheel.state);
+		assertEquals(-ArcadeSpoilsWheel.spacing, ArcadeSpoilsWheel.wheelPosition, 1e-3);
+
+		// a touch right of the last weapon on a weapon wheel
+		Headless.run(() -> {
+			WeaponWheel.initializeResources();
+			WeaponWheel wheel = new WeaponWheel() {
+				public void receiveWeapon(WeaponContainer pickupDude) {
+				}
+			};
+			wheel.weapons = new Array<>(new Weapon[2]);
+			C.tx = 5 * WeaponWheel.spacing;
+			wheel.goHere();
+			assertEquals(-WeaponWheel.spacing, wheel.wheelTarget, 1e-3);
+		});
 	}
 }

@@ -75,6 +75,7 @@ public class AchieveElement {
                 back.setColors(Color.BLACK, color1);
             } else {
                 check.set(TRWrapper.check);
+                progress.clear();
                 back.setColors(Color.BLACK,color2);
             }
             // Scales the check to p(12) wide, whichever texture is set.

@@ -90,8 +90,7 @@ public class PhaseBatch implements Comparable<PhaseBatch>{
 		}
 	}
 	@Override public int compareTo(PhaseBatch wp) {
-		// The result is truncated, so spawn times less than 0.1 s apart compare equal; for
-		// example, 0.05 × 10 gives 0.
-		return ((int)((wp.spawnTime - spawnTime) * 10));
+		// Descending by spawn time, so the earliest batch sits at the end.
+		return Float.compare(wp.spawnTime, spawnTime);
 	}
 }

@@ -30,8 +30,6 @@ public class WaveInfo implements Comparable<WaveInfo>{
 
 	@Override
 	public int compareTo(WaveInfo o) {
-		// The difference is truncated to int, so start times under a second apart compare equal,
-		// e.g. 5.7 vs 5.1 gives 0.
-		return (int)(startTime - o.startTime);
+		return Float.compare(startTime, o.startTime);
 	}
 }

@@ -75,7 +75,7 @@ public class BossMob {
 			TurretType.burst.generate(ap, hardness);
 			numExtraTurrets--;
 		}
-		int numEffectiveTurrets = Math.max(1, MathUtils.random(1, numExtraTurrets));
+		int numEffectiveTurrets = Math.max(1, MathUtils.random(1, Math.max(1, numExtraTurrets)));
 
 		for(int i = 0; i < numExtraTurrets; i++) {
 			areaTurrets.random().generate(ap, hardness);

@@ -46,12 +46,12 @@ public class BossTurret {
 					if (fireCount > 1f) {
 						s = spread / (fireCount-1f);
 					}
-					float offset = fixedOffset - spread/2f;
+					float offset = -spread/2f;
 					for(int i = 0; i < fireCount; i++) {
 						 final Mob m = Mob.spawnProjectile(mobType, 0f, BossMob.mob.x, BossMob.mob.y);
 						 m.angle += fixedOffset + MathUtils.random(0f, homingVariance);
-						 m.sprite.setRotation(m.angle - 90f);
 						 m.angle += i * s + offset;
+						 m.sprite.setRotation(m.angle - 90f);
 						 if (mobSpeed != -1f) {
 							 m.vel = mobSpeed * UtilStatics.delta;
 						 }

@@ -507,8 +507,8 @@ public enum MobType {
 				Mob.spawnProjectile(childAsteroid, 0, m.x+MathUtils.random(-m.size,m.size)/2,m.y+MathUtils.random(-m.size,m.size)/2);
 				Mob.spawnProjectile(childAsteroid, m.maxShieldHp-m.mobType.hp, m.x+MathUtils.random(-m.size,m.size)/2,m.y+MathUtils.random(-m.size,m.size)/2);
 				m.defeated();
-				m.setShieldSprite();
 			}
+			m.setShieldSprite();
 			break;
 			
 		default:

@@ -151,6 +151,7 @@ public class NewGameUI implements Manager {
 		String name = sc.next();
 		while(name.length() > 9)
 			name = sc.next();
+		sc.close();
 		setName(name);
 	}
 	

@@ -143,6 +143,10 @@ public class FieldManager implements Manager {
     @Override
     public void freeResources() {
 
+        // expire removes each item from its list, so the removals wait for end.
+        coins.begin();
+        weapons.begin();
+        scraps.begin();
         for (FieldItem coin : coins) {
             coin.expire();
         }
@@ -154,6 +158,9 @@ public class FieldManager implements Manager {
         for (FieldItem scrap : scraps) {
             scrap.expire();
         }
+        coins.end();
+        weapons.end();
+        scraps.end();
 
         coins.clear();
         weapons.clear();

@@ -57,6 +57,7 @@ public class PlayUI implements Manager {
 		waveNumText = (TextObjectFactory.createTextObject(Fnt.A.getSize(FontManager.FontSize.L)));
 		coinText = (TextObjectFactory.createTextObject(Fnt.A.getSize(FontManager.FontSize.L)));
 		hitCounterText = (TextObjectFactory.createTextObject(Fnt.A.getSize(FontManager.FontSize.L)));
+		livesText = (TextObjectFactory.createTextObject(Fnt.A.getSize(FontManager.FontSize.L)));
 		// Both bars are centred on x = 0 and offset down from chp; the wave bar sits p(1) lower
 		// and is p(10) narrower.
 		levelProgressBar = new ProgressBar().setCenter(0, (C.chp - p(13)), p(60), p(7), p(.5f),
@@ -157,6 +158,8 @@ public class PlayUI implements Manager {
 		waveNumText.setCenteredText("Wave " + LevelFactory.getLevelName(LevelManager.level) + "." + (LevelManager.wave + 1), 0, chp-p(3), 0, Align.center, false);
 	}
 	public static void updateLives() {
+		// Left-aligned just right of heart1, mirroring the coin counter.
+		livesText.setCenteredText("x" + Stats.lives, -cwp+p(12), chp-p(6), 0, Align.left, false);
 	}
 	public static void updateProgressBars() {
 	}

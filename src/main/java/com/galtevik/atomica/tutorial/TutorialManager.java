@@ -651,7 +651,7 @@ public class TutorialManager implements Focusable {
 		float y = C.chp/2 + MathUtils.random(C.p(10)) * MathUtils.randomSign();
 		if (!top) y *= -1;
 		// The mob starts just outside one side of the field, past the batch gap plus half its
-		// size. The sign picks the side, and the target x is the opposite edge at the same height.
+		// size. The sign picks the side; as in PhaseBatch, the indicator marks the edge it enters by.
 		float x = -C.cwp - PhaseBatch.gap - m.size/2f;
 		float sign = MathUtils.randomSign();
 		x *= sign;

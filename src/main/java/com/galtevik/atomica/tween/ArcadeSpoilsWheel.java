@@ -138,8 +138,8 @@ public class ArcadeSpoilsWheel {
 				wheelTarget = Math.round(wheelPosition / spacing) * spacing;
 				
 				if(wheelTarget > 0) wheelTarget = 0;
-				else if(wheelTarget < -Inventory.spoils.size * spacing)
-					wheelTarget = -Inventory.spoils.size * spacing;
+				else if(wheelTarget < -(Inventory.spoils.size - 1) * spacing)
+					wheelTarget = -(Inventory.spoils.size - 1) * spacing;
 			}
 		} 
 		
@@ -197,8 +197,9 @@ public class ArcadeSpoilsWheel {
 			vel = 0;
 		}
 		
-		// Example: wheelPosition = -2.6 * spacing gives currentTarget 3.
-		currentTarget = -Math.round(wheelPosition / spacing);
+		// Example: wheelPosition = -2.6 * spacing gives currentTarget 3. Half a spacing past either
+		// end still targets the end item.
+		currentTarget = Math.max(0, Math.min(Inventory.spoils.size - 1, -Math.round(wheelPosition / spacing)));
 		
 		// Describe and equip only when the target changes, and not while WeaponInfoUI is dragging.
 		if( WeaponInfoUI.client != null && WeaponInfoUI.state != WeaponInfoUI.DragState.dragging && WeaponInfoUI.client.parentWeapons == Inventory.spoils && currentTarget != lastTarget) {

@@ -160,6 +160,8 @@ public class WeaponInfoUI {
         focusedWeapon = weapon;
         col1String = "";
         col2String = "";
+        col1Info.clear();
+        col2Info.clear();
         atCol1 = true;
 
         // The cast truncates damage, so 12.9 shows as 12.

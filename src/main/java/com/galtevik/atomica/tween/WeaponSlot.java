@@ -58,8 +58,8 @@ public class WeaponSlot {
                 size = InventoryUI.baseItemSize;
             }
         } else {
-            // The client grows by a fixed C.p(100)/60 per call, up to max size.
-            size += C.p(100) / 60;
+            // The client grows at a rate scaled by C.delta, up to max size.
+            size += C.p(100) * C.delta;
             if (size > InventoryUI.maxItemSize) {
                 size = InventoryUI.maxItemSize;
             }

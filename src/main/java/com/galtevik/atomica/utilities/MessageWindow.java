@@ -54,8 +54,8 @@ public class MessageWindow
 	public static void setText(String s)
 	{
 		medium = true;
-		// Passing x = -tw/2 with width tw and center alignment centres each wrapped line on 0.
-		mediumText.setCenteredText(s, -tw/2, y, tw, Align.center, true);
+		// Passing x - tw/2 with width tw and center alignment centres each wrapped line on x.
+		mediumText.setCenteredText(s, x - tw/2, y, tw, Align.center, true);
 		
 		// Box height follows the wrapped text plus C.p(12) of padding, so more lines give a taller
 		// box.
@@ -94,7 +94,7 @@ public class MessageWindow
 	public static void setLargeText(String s)
 	{
 		medium = false;
-		largeText.setCenteredText(s, -tw/2, y, tw, Align.center, true);
+		largeText.setCenteredText(s, x - tw/2, y, tw, Align.center, true);
 		
 		h = largeText.g.height + C.p(12);
 		
@@ -152,6 +152,7 @@ public class MessageWindow
 	
 	public static void setColor(MyButton.ButtonColor bc)
 	{
+		MessageWindow.bc = bc;
 		main.setColor(bc.main);
 		border.setColor(bc.border);
 		border2.setColor(bc.border2);

@@ -22,6 +22,8 @@ public class MyButton
 	
 	public MyBitmapFontCache text;
 	public MyBitmapFontCache text2 = null;
+	/** The strings last laid out in text and text2, so setCenter can lay them out again. */
+	public String textString, text2String;
 	
 	public MyButton(float xa, float ya, float wa, float ha, ButtonColor bc, String s, FontManager.FontSize fs, boolean ns)
 	{
@@ -93,6 +95,7 @@ public class MyButton
 	
 	public void setText(String s)
 	{
+		textString = s;
 		// Width 0 with center alignment means no wrapping, with the text centred on x, y.
 		text.setCenteredText(s, x, y, 0, Align.center, false);
 	}
@@ -180,6 +183,8 @@ public class MyButton
 	
 	public void setText(String name, String string)
 	{
+		textString = name;
+		text2String = string;
 		text.setCenteredText(name, x, y, 0, Align.center, false);
 		
 		// text 2
@@ -233,7 +238,8 @@ public class MyButton
 	}
 	
 	/**
-	 * Puts the rectangles in the raised position and keeps the shadow b/2 below the new centre.
+	 * Puts the rectangles and the text in the raised position and keeps the shadow b/2 below the
+	 * new centre.
 	 */
 	public void setCenter(float xa, float ya)
 	{
@@ -244,6 +250,7 @@ public class MyButton
 		border2.setCenter(x, y);
 		
 		shadow.setCenter(x, y-b/2);
+		if (text2 == null) setText(textString); else setText(textString, text2String);
 	}
 	
 	/**

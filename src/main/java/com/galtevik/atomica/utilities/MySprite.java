@@ -2,7 +2,6 @@ package com.galtevik.atomica.utilities;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.galtevik.atomica.SceneManager;
 
@@ -21,12 +20,9 @@ public class MySprite extends Sprite implements Pool.Poolable
 	
 	public void setRotatedCenter(float x, float y, float angle)
 	{
-		// r is half the diagonal of a square with the sprite's width. For example, width 10 gives
-		// r ≈ 7.07.
-		float r = (float) (getWidth()*Math.sqrt(2))/2;
-	
+		// The origin is the centre (see set), and rotation turns the sprite about it.
 		setRotation(angle);
-		setPosition(x - r*MathUtils.cosDeg(angle + 45), y - r*MathUtils.sinDeg(angle + 45));
+		setCenter(x, y);
 	}
 	
 	public void setRotatedCorner(float x, float y, float angle)
@@ -82,10 +78,9 @@ public class MySprite extends Sprite implements Pool.Poolable
 		float tx = C.tx, ty = C.ty;
 		float w = getWidth()*getScaleX();
 		float h = getHeight()*getScaleY();
-		// The scaled checks treat getX/getY as the centre, whereas checkHitRaw adds half the size
-		// to them.
-		float x = getX();
-		float y = getY();
+		// Scaling is about the centre, so the centre comes from the unscaled size.
+		float x = getX()+getWidth()/2;
+		float y = getY()+getHeight()/2;
 		
 		w += p*2;
 		h += p*2;
@@ -99,8 +94,8 @@ public class MySprite extends Sprite implements Pool.Poolable
 		float tx = C.tx, ty = C.ty;
 		float w = getWidth()*getScaleX();
 		float h = getHeight()*getScaleY();
-		float x = getX();
-		float y = getY();
+		float x = getX()+getWidth()/2;
+		float y = getY()+getHeight()/2;
         
         return  (tx > x - w/2 && tx < w/2 + x &&
                  ty > y - h/2 && ty < h/2 + y);

@@ -108,10 +108,10 @@ public class UIWindow extends UIContainer {
 	}
 	
 	/**
-	 * Moves only the sprites. x, y and the cached edges keep their old values, and the hit tests
-	 * read those values.
+	 * Moves the sprites, and x, y and the cached edges that the hit tests read.
 	 */
 	public void setPosition(float p_x, float p_y){
+		super.setBounds(p_x, p_y, w, h);
 		backing.setScaledCenter(p_x, p_y, w, h);
 		borderLeft.setScaledCenter(p_x - w / 2, p_y, borderWidth, h + borderWidth);
 		borderRight.setScaledCenter(p_x + w / 2, p_y, borderWidth, h + borderWidth);

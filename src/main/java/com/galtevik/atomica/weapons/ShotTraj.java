@@ -75,7 +75,7 @@ public enum ShotTraj {
         dShot.travelAngle-=dShot.weapon.spiralOffsetAngle;
         break;
       case skewed:
-        dShot.travelAngle+=dShot.weapon.skewAmount;
+        dShot.travelAngle+=dShot.weapon.skewAmount*MathUtils.degreesToRadians;
         break;
       case elastic:
         dShot.velX=Dude.velX;

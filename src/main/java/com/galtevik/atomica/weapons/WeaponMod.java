@@ -192,9 +192,9 @@ public enum WeaponMod {
 			if(dudeshot.recurse>0){
 				PhysicsUtils.calcVectorComponents(mob.x, mob.y, dudeshot.x, dudeshot.y);
 				float separation = dudeshot.weapon.explodeSpread;
-				// The first child is (count-1)/2 spreads past the angle of the computed mob/shot
-				// vector, and each next child adds one spread.
-				float offset = (dudeshot.weapon.explodeCount-1f)/2f*separation;
+				// The first child is (count-1)/2 spreads before the angle of the computed mob/shot
+				// vector, and each next child adds one spread, so the fan is centred on it.
+				float offset = -(dudeshot.weapon.explodeCount-1f)/2f*separation;
 				offset+=MathUtils.atan2(PhysicsUtils.yVect,PhysicsUtils.xVect);
 				int q = (int)dudeshot.weapon.explodeCount;
 				float angle;

@@ -186,8 +186,8 @@ public abstract class WeaponWheel extends WeaponContainer
 					
 					if(wheelTarget > 0)
 						wheelTarget = 0;
-					else if(wheelTarget < -(weapons.size)*spacing)
-						wheelTarget = -(weapons.size)*spacing;
+					else if(wheelTarget < -(weapons.size-1)*spacing)
+						wheelTarget = -(weapons.size-1)*spacing;
 				}
 			}
 			else if(targetting)
@@ -238,7 +238,8 @@ public abstract class WeaponWheel extends WeaponContainer
 			if(bigSize > maxBigSize)
 				bigSize = maxBigSize;
 			
-			int currentTarget = -Math.round(wheelPosition/spacing);
+			// Half a spacing past either end still targets the end item.
+			int currentTarget = Math.max(0, Math.min(weapons.size-1, -Math.round(wheelPosition/spacing)));
 			
 			if(currentTarget != lastTarget)
 				viewingWeapon = weapons.get(currentTarget);
@@ -326,7 +327,7 @@ public abstract class WeaponWheel extends WeaponContainer
 		
 		if(wheelTarget > 0)
 			wheelTarget = 0;
-		else if(wheelTarget < -(weapons.size)*spacing)
-			wheelTarget = -(weapons.size)*spacing;
+		else if(wheelTarget < -(weapons.size-1)*spacing)
+			wheelTarget = -(weapons.size-1)*spacing;
 	}
 }
