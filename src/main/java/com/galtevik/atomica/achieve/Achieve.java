@@ -6,7 +6,6 @@ import com.galtevik.atomica.Stats;
 import com.galtevik.atomica.levels.Level;
 import com.galtevik.atomica.levels.LevelManager;
 import com.galtevik.atomica.levels.LevelMod;
-import com.galtevik.atomica.newgame.DudeClass;
 import com.galtevik.atomica.tween.Inventory;
 import com.galtevik.atomica.weapons.Rarity;
 import com.galtevik.atomica.weapons.ShotTraj;

@@ -154,11 +154,11 @@ public class Dude {
 				PhysicsUtils.calcVector(x, y, targetMoveX, targetMoveY);
 				
 				
-				aimDir = (float) MathUtils.atan2(PhysicsUtils.yVect, PhysicsUtils.xVect);
+				aimDir = MathUtils.atan2(PhysicsUtils.yVect, PhysicsUtils.xVect);
 			}
 		} else {
 			PhysicsUtils.calcVector(x, y, targetShootX, targetShootY);
-			aimDir = (float) MathUtils.atan2(PhysicsUtils.yVect, PhysicsUtils.xVect) + Stats.dc.aimOffset;
+			aimDir = MathUtils.atan2(PhysicsUtils.yVect, PhysicsUtils.xVect) + Stats.dc.aimOffset;
 		}
 		
 		sprite.setRotation(aimDir * MathUtils.radiansToDegrees - 90);

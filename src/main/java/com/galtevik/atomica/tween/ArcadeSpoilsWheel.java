@@ -272,7 +272,7 @@ public class ArcadeSpoilsWheel {
 	
 	public void targetLast() {
 		state = WheelState.targetting;
-		wheelTarget = -(Inventory.spoils.size - 1) * (float)spacing;
+		wheelTarget = -(Inventory.spoils.size - 1) * spacing;
 		WeaponInfoUI.registerClient(spoilsSlot);
 	}
 	

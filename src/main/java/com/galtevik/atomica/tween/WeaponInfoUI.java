@@ -8,7 +8,6 @@ import com.galtevik.atomica.utilities.Fnt;
 import com.galtevik.atomica.utilities.FontManager;
 import com.galtevik.atomica.utilities.MyBitmapFontCache;
 import com.galtevik.atomica.utilities.TextObjectFactory;
-import com.galtevik.atomica.weapons.ShotTraj;
 import com.galtevik.atomica.weapons.SpriteStack;
 import com.galtevik.atomica.weapons.Weapon;
 import com.galtevik.atomica.weapons.WeaponMod;

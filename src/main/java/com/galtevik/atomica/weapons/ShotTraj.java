@@ -89,7 +89,7 @@ public enum ShotTraj {
         break;
     }
     // radians to degrees
-    dShot.sprite.setRotation(dShot.travelAngle * 57.295776f + dShot.weapon.initialShotAngle);
+    dShot.sprite.setRotation(dShot.travelAngle * MathUtils.radiansToDegrees + dShot.weapon.initialShotAngle);
   }
   public void travel(DudeShot dShot){
     float angleChange=0;
@@ -116,7 +116,7 @@ public enum ShotTraj {
     // Applied after the switch so self-rotation affects every trajectory. Radians are converted to
     // degrees for the sprite.
     angleChange+=C.delta*dShot.weapon.shotRotationRate;
-    dShot.sprite.rotate(angleChange*57.295776f);
+    dShot.sprite.rotate(angleChange*MathUtils.radiansToDegrees);
     // Every trajectory also moves along travelAngle at vel, on top of velX and velY.
     dShot.x += MathUtils.cos(dShot.travelAngle) * dShot.vel;
     dShot.y += MathUtils.sin(dShot.travelAngle) * dShot.vel;

@@ -67,7 +67,7 @@ public enum WeaponArchtype
 		float tmpAdjustFactor = 7f;
 		w.shotSize = C.p( ((42f / (tmpAdjustFactor+w.dps)) + (MathUtils.random(5,7))) );
 		// Aim and speed variation are always 0 here.
-		w.aimVar = MathUtils.random(0,0)*0.017453292f;
+		w.aimVar = MathUtils.random(0,0)*MathUtils.degreesToRadians;
 		w.speedVar = MathUtils.random(0f,0f);
 		
 		float percentTimeBursting;
@@ -107,7 +107,7 @@ public enum WeaponArchtype
 				t1 = MathUtils.random(0, (int)Math.min( ((w.dps * 3f) / 30f), 3f)) + 3;
 				t2 = MathUtils.random(0, (int)Math.min( ((w.dps * 14f) / 50f), 14f)) + 6;
 				w.multiCount = MathUtils.random(t1, t2);
-				w.spread = MathUtils.random(10, 60 + w.multiCount*85/20)*0.017453292f;
+				w.spread = MathUtils.random(10, 60 + w.multiCount*85/20)*MathUtils.degreesToRadians;
 
 				t1 = acceleratedMinimumDamage + (int)Math.floor(w.dps*15f/60f / w.multiCount / Stats.dc.fireRateAdjust);
 				t2 = Math.max((int)Math.floor(w.dps*40f/60f / w.multiCount / Stats.dc.fireRateAdjust), t1);

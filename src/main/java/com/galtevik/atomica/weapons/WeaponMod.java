@@ -304,7 +304,7 @@ public enum WeaponMod {
 			break;
 		case recurse:
 			if(w.explodeCount>1)
-				w.explodeSpread = MathUtils.random(60,180)*0.017453292f/(w.explodeCount-1f);
+				w.explodeSpread = MathUtils.random(60,180)*MathUtils.degreesToRadians/(w.explodeCount-1f);
 			else
 				w.explodeSpread = 0;
 			break;
