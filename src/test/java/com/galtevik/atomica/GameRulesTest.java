@@ -1,11 +1,11 @@
 package com.galtevik.atomica;
 
 import static com.galtevik.atomica.Headless.text;
-import static com.galtevik.atomica.PlayJobsTest.hitByShot;
-import static com.galtevik.atomica.PlayJobsTest.newChar;
-import static com.galtevik.atomica.PlayJobsTest.play;
-import static com.galtevik.atomica.PlayJobsTest.touch;
-import static com.galtevik.atomica.TweenJobsTest.drag;
+import static com.galtevik.atomica.PlayTest.hitByShot;
+import static com.galtevik.atomica.PlayTest.newChar;
+import static com.galtevik.atomica.PlayTest.play;
+import static com.galtevik.atomica.PlayTest.touch;
+import static com.galtevik.atomica.TweenTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -61,7 +61,7 @@ import com.galtevik.atomica.weapons.WeaponFactory;
 import com.galtevik.atomica.weapons.WeaponMod;
 import com.galtevik.atomica.weapons.WeaponWheel;
 
-/** The rules the play and tween jobs rest on. */
+/** The rules that playing a level and the tween screen rest on. */
 public class GameRulesTest {
 	@Rule
 	public TestRule retireTutorial = Headless.retireTutorialDone();

@@ -25,8 +25,8 @@ import com.galtevik.atomica.tween.Inventory;
 import com.galtevik.atomica.tween.TweenUI;
 import com.galtevik.atomica.utilities.C;
 
-/** Job 3: playing a level, from the tween screen's "Level N" to the next tween screen. */
-public class PlayJobsTest {
+/** Playing a level, from the tween screen's "Level N" to the next tween screen. */
+public class PlayTest {
 
 	/**
 	 * From the main menu, a new character in slot 3 made as the New Game screen makes it, then

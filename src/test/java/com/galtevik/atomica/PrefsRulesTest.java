@@ -14,7 +14,7 @@ import com.galtevik.atomica.tutorial.TutorialManager;
 import com.galtevik.atomica.tween.TweenUI;
 import com.galtevik.atomica.utilities.C;
 
-/** The rules of Prefs that the saving jobs rest on. */
+/** The rules of Prefs that saving and loading rest on. */
 public class PrefsRulesTest {
 
 	/** SaveSlotUI sets only Stats.charID before PlayScene.startGame, after the menu loaded slots 1, 2 and 3 in turn. */

@@ -41,7 +41,7 @@ import com.galtevik.atomica.utilities.MySprite;
 import com.galtevik.atomica.utilities.UIContainer;
 import com.galtevik.atomica.weapons.Weapon;
 
-/** The "done when" jobs, each with a restart between the steps. */
+/** Saving and loading, each with a restart between the steps. */
 public class SavingTest {
 
 	@Test

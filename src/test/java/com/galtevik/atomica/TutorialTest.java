@@ -32,7 +32,7 @@ import com.galtevik.atomica.utilities.MessageWindow;
 import com.galtevik.atomica.weapons.Rarity;
 
 /** The tutorial, the retire tutorial, the level-30 messages and the ask-to-rate prompt. */
-public class TutorialJobsTest {
+public class TutorialTest {
 
 	/** Slot 3 empty, the first tutorial not yet done, no rate prompt in the way. */
 	static void freshSlot3() {

@@ -1,8 +1,8 @@
 package com.galtevik.atomica;
 
 import static com.galtevik.atomica.Headless.text;
-import static com.galtevik.atomica.PlayJobsTest.newChar;
-import static com.galtevik.atomica.PlayJobsTest.touch;
+import static com.galtevik.atomica.PlayTest.newChar;
+import static com.galtevik.atomica.PlayTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -36,8 +36,8 @@ import com.galtevik.atomica.tween.WeaponSlot;
 import com.galtevik.atomica.weapons.Weapon;
 import com.galtevik.corelibrary.IAPManager;
 
-/** Job 4: the between-level (tween) screen, alive and dead. */
-public class TweenJobsTest {
+/** The between-level (tween) screen, alive and dead. */
+public class TweenTest {
 	@Rule
 	public TestRule retireTutorial = Headless.retireTutorialDone();
 
@@ -148,7 +148,7 @@ public class TweenJobsTest {
 		assertEquals(3, Gdx.app.getPreferences(Prefs.prefName + ".char" + entry).getInteger("maxLevel"));
 	}
 
-	/** Job 5: "Add Quarks" on the desktop asks for each pack and credits nothing; Back returns. */
+	/** "Add Quarks" on the desktop asks for each pack and credits nothing; Back returns. */
 	@Test
 	public void coinShopAsksForEachPackCreditsNothingAndGoesBack() {
 		newChar(3, 5);

@@ -36,7 +36,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
 /**
- * AndroidLauncher's own jobs under Robolectric: the start, Google sign-in and its failures, and the
+ * What AndroidLauncher does itself under Robolectric: the start, Google sign-in and its failures, and the
  * lifecycle calls it hands to TCL.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +144,7 @@ public class AndroidLauncherTest {
 			}
 		};
 		TCL.OS.name = Platform.OSName.android;
-		// The billing helper is the game's (PlatformJobsTest starts one in this sandbox); onDestroy
+		// The billing helper is the game's (AndroidPlatformTest starts one in this sandbox); onDestroy
 		// disposes of it.
 		BillingHelper helper = AndroidPlatform.mHelper;
 		c.pause().resume().pause().stop().destroy();

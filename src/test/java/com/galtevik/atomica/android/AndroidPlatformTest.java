@@ -52,13 +52,13 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /**
- * The platform jobs on Android: AndroidLauncher starts under Robolectric and sets TCL.OS (the
+ * The platform on Android: AndroidLauncher starts under Robolectric and sets TCL.OS (the
  * AndroidPlatform) and Gdx.net; the game runs on the headless backend, started once after the
  * first launcher as the Android start would start it, with its own preferences folder. Requests the
  * platform posts to its ui thread run when the test idles the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformJobsTest {
+public class AndroidPlatformTest {
 	static Application game;
 	AndroidLauncher launcher;
 

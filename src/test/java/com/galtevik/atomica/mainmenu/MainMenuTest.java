@@ -33,8 +33,8 @@ import com.galtevik.atomica.tween.TweenUI;
 import com.galtevik.atomica.utilities.C;
 import com.galtevik.atomica.utilities.Scene;
 
-/** Main menu jobs: continue and retire a slot, Options, More, Esc/Back, pause and resume. */
-public class MenuJobsTest {
+/** The main menu: continue and retire a slot, Options, More, Esc/Back, pause and resume. */
+public class MainMenuTest {
 
 	/** A music stand-in that plays as a sound card would, recording the calls. */
 	static Music music(List<String> calls) {
@@ -179,7 +179,7 @@ public class MenuJobsTest {
 		};
 		Runnable[] keys = {Headless::esc, back, Headless::esc, back};
 		Runnable[] taps = {() -> Headless.tap(MainMenuUI.slot3.newGameButton), () -> Headless.tap(MainMenuUI.hofButton),
-				() -> Headless.tap(MainMenuUI.moreButton), MenuJobsTest::tapCog};
+				() -> Headless.tap(MainMenuUI.moreButton), MainMenuTest::tapCog};
 		Scene[] scenes = {NewGameScene.I, GraveyardScene.I, MoreScene.I, OptionsScene.I};
 		for (int i = 0; i < scenes.length; i++) {
 			open(taps[i], scenes[i]);
