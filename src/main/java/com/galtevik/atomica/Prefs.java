@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.galtevik.atomica.achieve.Achieve;
 import com.galtevik.atomica.mainmenu.Option;
 import com.galtevik.atomica.newgame.DudeClass;
+import com.galtevik.atomica.play.PlayScene;
 import com.galtevik.atomica.tutorial.TutorialManager;
 import com.galtevik.atomica.tween.Inventory;
 import com.galtevik.atomica.utilities.D;
@@ -46,9 +47,15 @@ public class Prefs {
 		charData.clear();
 	}
 
-	/** Does nothing until load has run, so a pause during start-up can't overwrite the save. */
+	/**
+	 * Does nothing until load has run, so a pause during start-up can't overwrite the save. In the
+	 * play scene it also keeps the character being played. A slot with no "retired" flag counts as
+	 * retired, as on SaveSlotUI, so neither a just retired slot nor a null Stats.charID is written.
+	 */
 	public static void save() {
 		if (!AtomicaGame.canSave) return;
+		if (SceneManager.currentScene == PlayScene.I && !prefs.getBoolean(Stats.charID + "retired", true))
+			saveChar(false);
 		Option.saveAll();
 		TutorialManager.save();
 		Achieve.saveAchieves();

@@ -22,6 +22,7 @@ import com.galtevik.atomica.levels.LevelManager.LevelState;
 import com.galtevik.atomica.levels.LevelMod;
 import com.galtevik.atomica.levels.WaveInfo;
 import com.galtevik.atomica.mainmenu.MainMenuScene;
+import com.galtevik.atomica.mainmenu.MainMenuUI;
 import com.galtevik.atomica.play.DudeShotManager;
 import com.galtevik.atomica.tween.AddCoinsButton;
 import com.galtevik.atomica.tween.ArcadeSpoilsWheel;
@@ -111,7 +112,7 @@ public class TweenTest {
 	}
 
 	@Test
-	public void deadCharacterBuysThreeLivesFor1000Quarks() {
+	public void deadCharacterBuysThreeLivesFor1000QuarksKeptAfterEsc() {
 		newChar(0, 4);
 		assertTrue(TweenUI.dead);
 		Headless.run(() -> Stats.coins = 999);
@@ -126,6 +127,19 @@ public class TweenTest {
 		assertEquals(3, Stats.lives);
 		assertEquals(0, Prefs.prefs.getInteger("coins", -1));
 		assertEquals("Level 4", text(TweenUI.continueButton.text));
+
+		// Esc keeps the bought lives and a bought weapon; the slot continues alive
+		Headless.run(() -> Stats.coins = 20);
+		Headless.tap(CoinsToWeaponButton.button);
+		Headless.esc();
+		Headless.settle();
+		assertSame(MainMenuScene.I, SceneManager.currentScene);
+		Headless.tap(MainMenuUI.slot3.nameButton);
+		Headless.settle();
+		assertFalse(TweenUI.dead);
+		assertEquals(3, Stats.lives);
+		assertEquals(1, Inventory.spoils.size);
+		assertEquals(0, Stats.coins);
 	}
 
 	@Test
